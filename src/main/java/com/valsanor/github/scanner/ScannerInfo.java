@@ -1,0 +1,8 @@
+package com.valsanor.github.scanner;
+
+public interface ScannerInfo {
+
+    String getAgentType();
+
+    String getScannerVersion();
+}

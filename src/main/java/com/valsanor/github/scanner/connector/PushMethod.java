@@ -1,0 +1,6 @@
+package com.valsanor.github.scanner.connector;
+
+public enum PushMethod {
+    API,
+    JGIT
+}

@@ -1,0 +1,4 @@
+package com.valsanor.github.scanner.connector.ws.dto;
+
+public class BaseWsResponse {
+}

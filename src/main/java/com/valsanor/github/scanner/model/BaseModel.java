@@ -1,0 +1,4 @@
+package com.valsanor.github.scanner.model;
+
+public class BaseModel {
+}

@@ -1,0 +1,6 @@
+package com.valsanor.github.scanner.model.queue;
+
+public enum ScanType {
+    SAST,
+    SCA
+}

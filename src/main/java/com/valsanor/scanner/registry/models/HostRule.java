@@ -1,0 +1,4 @@
+package com.valsanor.scanner.registry.models;
+
+public class HostRule {
+}
