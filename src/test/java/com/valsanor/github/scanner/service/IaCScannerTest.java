@@ -26,7 +26,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-class IaCScannerTest {
+public class IaCScannerTest {
 
     private static final LogContext LOG_CONTEXT = new LogContext("iac-test");
     private static final String RESULTS_FILE = "IaC_scan_output.json";
@@ -40,8 +40,12 @@ class IaCScannerTest {
     @BeforeEach
     void createOrigin() throws Exception {
         origin = createBareRepository(temp);
-        try (Git git = Git.open(origin)) {
-            commitId = git.getRepository().resolve("main").getName();
+        commitId = mainCommit(origin);
+    }
+
+    public static String mainCommit(File repository) throws Exception {
+        try (Git git = Git.open(repository)) {
+            return git.getRepository().resolve("main").getName();
         }
     }
 
@@ -80,7 +84,7 @@ class IaCScannerTest {
     @ParameterizedTest
     @EnumSource(value = SupportedAgents.class, names = {"BOLT_4_GITHUB_SCANNER", "BOLT_4_OP_GITHUB_SCANNER"})
     void apiPushesTheResultsToTheirBranch(SupportedAgents agent) throws Exception {
-        StandInServer gitHub = new StandInServer(0, temp.resolve("github"));
+        StandInServer gitHub = new StandInServer(0, temp.resolve("requests"), temp.resolve("github"));
         try {
             ConfigurationMgr.loadConfiguration(new String[]{"github.api.url=http://127.0.0.1:" + gitHub.getPort()});
             IaCScanner scanner = scan(request(agent.value(), null, true), "checkout");
