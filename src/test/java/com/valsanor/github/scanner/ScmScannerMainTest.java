@@ -66,7 +66,9 @@ class ScmScannerMainTest {
     @ParameterizedTest
     @CsvSource({",scm-scanner-failure", "BOLT_4_AZURE_REPOS_SCANNER,scm-scanner-failure-azdo", "BOLT_4_BITBUCKET_SCANNER,scm-scanner-failure-bbc"})
     void aFailedCloneGoesToTheFailureQueueOfItsOrigin(SupportedAgents agent, String failureQueue) throws Exception {
-        queueRequest(agent == null ? null : agent.value(), temp.resolve("missing.git").toUri().toString(), Map.of("enableIaC", "true"));
+        // An empty repository has no main branch to check out.
+        Git.init().setBare(true).setDirectory(temp.resolve("empty.git").toFile()).call().close();
+        queueRequest(agent == null ? null : agent.value(), temp.resolve("empty.git").toUri().toString(), Map.of("enableIaC", "true"));
 
         assertEquals(0, start(ACCESS_KEY, queueServerUrl()));
         List<String> messages = Files.readAllLines(temp.resolve("queues").resolve(failureQueue));

@@ -23,6 +23,7 @@ import org.apache.commons.lang3.StringUtils;
 import org.eclipse.jgit.api.CloneCommand;
 import org.eclipse.jgit.api.Git;
 import org.eclipse.jgit.api.PushCommand;
+import org.eclipse.jgit.lib.Constants;
 import org.eclipse.jgit.transport.PushResult;
 import org.eclipse.jgit.transport.RefSpec;
 import org.eclipse.jgit.transport.RemoteRefUpdate;
@@ -52,7 +53,12 @@ public class ConnectorManager {
         if (StringUtils.isNotBlank(request.getAccessToken())) {
             clone.setCredentialsProvider(new UsernamePasswordCredentialsProvider(TOKEN_USER_NAME, request.getAccessToken()));
         }
-        try (Git ignored = clone.call()) {
+        try (Git git = clone.call()) {
+            // JGit clones a remote without the branch, or an empty one, without an error, and
+            // checks nothing out.
+            if (git.getRepository().resolve(Constants.HEAD) == null) {
+                throw new IOException("the clone has nothing to check out");
+            }
             return true;
         } catch (Exception ex) {
             logger.error(LogScannerUtils.formatLogMessage(logContext, "Failed to clone {}: {}"), request.getCloneUrl(), ex.getMessage());
