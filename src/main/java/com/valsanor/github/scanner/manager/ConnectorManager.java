@@ -22,8 +22,8 @@ import java.util.Base64;
 import org.apache.commons.lang3.StringUtils;
 import org.eclipse.jgit.api.CloneCommand;
 import org.eclipse.jgit.api.Git;
-import org.eclipse.jgit.api.PushCommand;
 import org.eclipse.jgit.lib.Constants;
+import org.eclipse.jgit.transport.CredentialsProvider;
 import org.eclipse.jgit.transport.PushResult;
 import org.eclipse.jgit.transport.RefSpec;
 import org.eclipse.jgit.transport.RemoteRefUpdate;
@@ -46,12 +46,10 @@ public class ConnectorManager {
      * Clones the request's cloneUrl into the directory, of the hookName branch when one is set.
      */
     public boolean cloneRepository(LogContext logContext, SourceControlScanRequest request, File directory) {
-        CloneCommand clone = Git.cloneRepository().setURI(request.getCloneUrl()).setDirectory(directory);
+        CloneCommand clone = Git.cloneRepository().setURI(request.getCloneUrl()).setDirectory(directory)
+                .setCredentialsProvider(credentials(request));
         if (StringUtils.isNotBlank(request.getHookName())) {
             clone.setBranch(request.getHookName());
-        }
-        if (StringUtils.isNotBlank(request.getAccessToken())) {
-            clone.setCredentialsProvider(new UsernamePasswordCredentialsProvider(TOKEN_USER_NAME, request.getAccessToken()));
         }
         try (Git git = clone.call()) {
             // JGit clones a remote without the branch, or an empty one, without an error, and
@@ -94,11 +92,9 @@ public class ConnectorManager {
             }
             git.add().addFilepattern(relativePath).call();
             git.commit().setMessage(commitMessage).call();
-            PushCommand push = git.push().setRemote("origin").setRefSpecs(new RefSpec(branchName + ":" + branchName));
-            if (StringUtils.isNotBlank(request.getAccessToken())) {
-                push.setCredentialsProvider(new UsernamePasswordCredentialsProvider(TOKEN_USER_NAME, request.getAccessToken()));
-            }
-            for (PushResult result : push.call()) {
+            Iterable<PushResult> results = git.push().setRemote("origin").setRefSpecs(new RefSpec(branchName + ":" + branchName))
+                    .setCredentialsProvider(credentials(request)).call();
+            for (PushResult result : results) {
                 for (RemoteRefUpdate update : result.getRemoteUpdates()) {
                     if (update.getStatus() != RemoteRefUpdate.Status.OK && update.getStatus() != RemoteRefUpdate.Status.UP_TO_DATE) {
                         throw new IOException("the push of " + update.getRemoteName() + " ended as " + update.getStatus());
@@ -106,6 +102,13 @@ public class ConnectorManager {
                 }
             }
         }
+    }
+
+    /**
+     * @return the request's access token as credentials, or null when it has none
+     */
+    private static CredentialsProvider credentials(SourceControlScanRequest request) {
+        return StringUtils.isBlank(request.getAccessToken()) ? null : new UsernamePasswordCredentialsProvider(TOKEN_USER_NAME, request.getAccessToken());
     }
 
     private void pushFileUsingApi(SourceControlScanRequest request, boolean newBranch, String branchName, Path file,
