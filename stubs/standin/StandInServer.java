@@ -82,7 +82,7 @@ public class StandInServer {
                     StandardOpenOption.CREATE, StandardOpenOption.APPEND);
             answer(exchange, 200, new byte[0]);
         } else {
-            answer(exchange, 404, message("Unknown request type").toString().getBytes(StandardCharsets.UTF_8));
+            answer(exchange, 404, message("Unknown request type"));
         }
     }
 
