@@ -29,6 +29,6 @@ public class SCAReport {
     public boolean isUpdateSucceeded() {
         // The message must match, ignoring case, and the "update-inventory" entry must equal
         // "success".
-        return stats.stream().anyMatch(stat -> stat.getMessage().equalsIgnoreCase("update request uploaded successfully") && stat.getExtraInfo().get("update-inventory").equals("success"));
+        return stats.stream().anyMatch(stat -> stat.getMessage().equalsIgnoreCase("update request uploaded successfully") && stat.getExtraInfo() != null && "success".equals(stat.getExtraInfo().get("update-inventory")));
     }
 }

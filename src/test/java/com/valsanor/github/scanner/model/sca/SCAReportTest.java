@@ -25,6 +25,8 @@ class SCAReportTest {
 
         assertArrayEquals(new String[]{"maven", "npm"}, report.getFailedPackageManagers());
         assertEquals("/logs/first.log", report.getSCALogfilePath());
+        report.getStats().add(stat("update request uploaded successfully", null));
+        report.getStats().add(stat("update request uploaded successfully", Map.of()));
         assertFalse(report.isUpdateSucceeded());
 
         report.getStats().add(stat("Update Request Uploaded Successfully", Map.of("update-inventory", "success")));
