@@ -33,10 +33,10 @@ public class IaCScanner implements Scanner {
      */
     private boolean scanSucceeded;
     private boolean updateSucceeded;
-    private ConnectorManager connectorManger;
+    private ConnectorManager connectorManager;
 
-    public IaCScanner(ConnectorManager connectorManger) {
-        this.connectorManger = connectorManger;
+    public IaCScanner(ConnectorManager connectorManager) {
+        this.connectorManager = connectorManager;
     }
 
     @Override
@@ -112,7 +112,7 @@ public class IaCScanner implements Scanner {
         // Only the two Bolt origins push through the API; every other origin pushes with JGit.
         boolean pushFileUsingApi = SupportedAgents.BOLT_4_GITHUB_SCANNER.value().equalsIgnoreCase(request.getRequestOrigin()) ||
                 SupportedAgents.BOLT_4_OP_GITHUB_SCANNER.value().equalsIgnoreCase(request.getRequestOrigin());
-        updateSucceeded = connectorManger.pushFileToBranch(
+        updateSucceeded = connectorManager.pushFileToBranch(
                 logContext, request, repoDir, true, branchName, outputFilePath, IAC_COMMIT_MESSAGE,
                 pushFileUsingApi ? PushMethod.API : PushMethod.JGIT);
     }
