@@ -157,9 +157,9 @@ public interface Config
 
 	/**
 	 * ConfigurationMgr calls this on every source with the same pair, so each source must accept
-	 * writes. The second argument is the value to store.
+	 * writes.
 	 */
-	void setProperty(String key, String defVal);
+	void setProperty(String key, String value);
 
 	Map<String, String> getProperties();
 }

@@ -26,9 +26,9 @@ public abstract class MapConfigImpl implements Config
 	}
 
 	@Override
-	public void setProperty(String key, String defVal)
+	public void setProperty(String key, String value)
 	{
-		properties.put(key, defVal);
+		properties.put(key, value);
 	}
 
 	@Override
