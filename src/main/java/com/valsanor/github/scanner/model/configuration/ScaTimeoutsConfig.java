@@ -35,10 +35,10 @@ public class ScaTimeoutsConfig {
 
         public boolean equals(final Object o) {
             if (o == this) return true;
-            if (!(o instanceof ScaTimeoutsConfig.Commands)) return false;
+            if (!(o instanceof Commands)) return false;
             final Commands other = (Commands) o;
             // Asking the other side too keeps equals symmetric when a subclass narrows canEqual.
-            if (!other.canEqual((Object) this)) return false;
+            if (!other.canEqual(this)) return false;
             if (this.getPsb() != other.getPsb()) return false;
             if (this.getUnifiedAgent() != other.getUnifiedAgent()) return false;
             if (this.getReachability() != other.getReachability()) return false;
@@ -49,7 +49,7 @@ public class ScaTimeoutsConfig {
         /**
          * A subclass that adds fields must override this together with equals and hashCode.
          */
-        protected boolean canEqual(final Object other) { return other instanceof ScaTimeoutsConfig.Commands; }
+        protected boolean canEqual(final Object other) { return other instanceof Commands; }
 
         /**
          * Must cover the same fields as equals. All zeros give 59^4 = 12117361. Int overflow wraps
@@ -96,9 +96,9 @@ public class ScaTimeoutsConfig {
 
         public boolean equals(final Object o) {
             if (o == this) return true;
-            if (!(o instanceof ScaTimeoutsConfig.Engines)) return false;
+            if (!(o instanceof Engines)) return false;
             final Engines other = (Engines) o;
-            if (!other.canEqual((Object) this)) return false;
+            if (!other.canEqual(this)) return false;
             if (this.getPsb() != other.getPsb()) return false;
             if (this.getUnifiedAgent() != other.getUnifiedAgent()) return false;
             if (this.getReachability() != other.getReachability()) return false;
@@ -106,7 +106,7 @@ public class ScaTimeoutsConfig {
             return true;
         }
 
-        protected boolean canEqual(final Object other) { return other instanceof ScaTimeoutsConfig.Engines; }
+        protected boolean canEqual(final Object other) { return other instanceof Engines; }
 
         public int hashCode() {
             final int PRIME = 59;

@@ -16,9 +16,9 @@ public class ClocResult {
 
     private boolean linesOfCodeCounted;
 
-    private ClocResult.Stats total;
+    private Stats total;
 
-    private Map<String, ClocResult.Stats> languages;
+    private Map<String, Stats> languages;
 
     @Data
     public static class Stats {
